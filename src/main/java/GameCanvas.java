@@ -127,7 +127,7 @@ public final class GameCanvas
     Image panelImage = null;
     private static final String[] EMPTY_STRINGS = new String[0];
     private int menuPageCount;
-    private byte tickRate = 40;
+    byte tickRate = 40;
     static boolean keyHeld = false;
     boolean needsRedraw = false;
     boolean wantMusic;
@@ -219,7 +219,7 @@ public final class GameCanvas
     private void drawUpdateResult(Graphics graphics) {
         // After 8 frames, saves progress, turns music off and quits the MIDlet.
         if (++frameCounter > 7) {
-            saveState.save();
+            storeSaveState();
             Settings.musicOn = false;
             GameMIDlet.quit();
         }

@@ -264,11 +264,8 @@ public class Hud {
             }
         }
         spawn();
-        for (int i2 = Registry.enemies.size() - 1; i2 >= 0; --i2) {
-            Player enemy = (Player)Registry.enemies.elementAt(i2);
-            if (bonusTimer == 0) {
-                roam(enemy);
-            }
+        for (int i2 = Registry.enemies.size() - 1; i2 >= 0 && bonusTimer == 0; --i2) {
+            roam((Player)Registry.enemies.elementAt(i2));
         }
         for (int i2 = Registry.bullets.size() - 1; i2 >= 0; --i2) {
             int[] bullet = (int[])Registry.bullets.elementAt(i2);

@@ -35,10 +35,12 @@ public class Hud {
     public Vector items;
     public Player boss;
     /**
-     * How many of the roster have entered, and the frames until the next may.
+     * How many of the roster have entered, the frames until the next may, and the E tile it
+     * tries next.
      */
     public int spawnCount = 0;
     public int spawnTimer = 0;
+    int entryTurn = 0;
     /**
      * Frames left of the enemies being frozen.
      */
@@ -294,12 +296,12 @@ public class Hud {
 
     /**
      * One enemy enters at a time, at the E tiles in turn, while fewer than four of the roster are
-     * on the map and the entry is free.
+     * on the map; an entry that is taken is passed over for the next one.
      */
     private void spawn() {
         int onMap = Registry.enemies.size() - (boss == null ? 0 : 1);
         if (spawnCount < enemies.length && onMap < 4 && --spawnTimer <= 0) {
-            int[] entry = (int[])entries.elementAt(spawnCount % entries.size());
+            int[] entry = (int[])entries.elementAt(entryTurn++ % entries.size());
             Player enemy = new Player();
             enemy.type = enemies[spawnCount];
             enemy.hp = enemy.type + 1;

@@ -177,6 +177,10 @@ public class GameTest {
         play(1);
         assertEquals(6, Phone.num("Hud.level"));
         Object boss = Phone.get(HUD + ".boss");
+        // The roster enters at the other E tiles while the boss stands on the first.
+        Phone.frames(5);
+        assertTrue(Phone.num(HUD + ".spawnCount") > 0);
+        assertTrue(enemies().contains(boss));
         clearRoster();
         enemies().addElement(boss);
         Phone.frames(10);

@@ -2217,7 +2217,7 @@ public final class GameCanvas
         long startTime;
         while (elapsedTime < totalTime) {
             // Frames only count while the canvas is visible, so the splash cannot finish in the
-            // background.
+            // background. While hidden it waits a frame and asks again.
             if (isShown()) {
                 startTime = System.currentTimeMillis();
                 tick();
@@ -2232,6 +2232,10 @@ public final class GameCanvas
                 } else {
                     elapsedTime += (long)frameDelay;
                 }
+            } else {
+                try {
+                    Thread.sleep((long)frameDelay);
+                } catch (Exception e) {}
             }
         }
         // loadState becomes 1, which unlocks currentTime, openResource, currentDisplayable and the

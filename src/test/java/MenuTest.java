@@ -1,7 +1,14 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
+
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * The start, the main menu, and help and about.
@@ -19,6 +26,34 @@ public class MenuTest {
         // Phone.start waits for the press-any-key screen, past the splash and both logos.
         assertEquals(1, Phone.scene());
         Phone.press(Phone.FIRE, 2);
+    }
+
+    /**
+     * A call hides the splash for a while as soon as it shows; the splash goes on once it is
+     * shown again.
+     */
+    @Test
+    public void splashHiddenByACallGoesOnOnceShownAgain() throws Exception {
+        final Object last = Phone.midlet;
+        Thread call = new Thread() {
+            public void run() {
+                try {
+                    while (MIDletBridge.getCurrentMIDlet() == null || MIDletBridge.getCurrentMIDlet() == last
+                            || !(Display.getDisplay((MIDlet)MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof Canvas)) {
+                        Thread.sleep(1);
+                    }
+                    Display display = Display.getDisplay((MIDlet)MIDletBridge.getCurrentMIDlet());
+                    Displayable splash = display.getCurrent();
+                    display.setCurrent(new Form("call"));
+                    Thread.sleep(1500);
+                    display.setCurrent(splash);
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        call.start();
+        Phone.start();
+        assertEquals(1, Phone.scene());
     }
 
     @Test

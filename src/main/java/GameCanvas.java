@@ -1384,12 +1384,13 @@ public final class GameCanvas
     }
 
     /**
-     * Releases reach hud only during play and the end-result scene. keyHeld is cleared in every
-     * scene.
+     * Releases reach hud during play and the end-result scene, and while a message, the in-game
+     * menu or the pause holds play, so that a key let go there stops the tank. keyHeld is cleared
+     * in every scene.
      */
     public void keyReleasee(int key) {
         int idx = Math.abs(key);
-        if (scene == SCENE_7 || scene == SCENE_21) {
+        if (scene == SCENE_7 || scene == SCENE_21 || scene == SCENE_26 || scene == SCENE_3 || scene == SCENE_8) {
             hud.keyReleased(idx);
         }
         keyHeld = false;

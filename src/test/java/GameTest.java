@@ -170,6 +170,10 @@ public class GameTest {
         assertEquals(1, Phone.num(HUD + ".itemCount"));
         Phone.frames(14);
         Phone.press(Phone.FIRE, 7);
+        // UP was let go while the message showed, so the tank stands.
+        int y = Phone.num(PLAYER + ".y");
+        Phone.frames(3);
+        assertEquals(y, Phone.num(PLAYER + ".y"));
     }
 
     @Test

@@ -534,7 +534,7 @@ public final class GameCanvas
 
     /**
      * The banner slides down 10 pixels per frame until it reaches 160, which takes 16 frames. It
-     * then waits until fadeCounter passes 20. fadeCounter is reset only by openInfoScene.
+     * then waits until fadeCounter passes 20, and sets fadeCounter back to 0 for the next result.
      */
     public void drawEndResult(Graphics graphics, boolean win) {
         entering = false;
@@ -548,6 +548,7 @@ public final class GameCanvas
         if (yOffset < 160) {
             ++frameCounter;
         } else if (++fadeCounter > 20) {
+            fadeCounter = 0;
             if (win) {
                 setScene(SCENE_20);
             } else {

@@ -240,7 +240,11 @@ public class GameTest {
         Phone.press(Phone.FIRE, 7);
         Phone.set("Hud.level", Integer.valueOf(13));
         clearRoster();
+        Phone.waitScene(21);
+        // The second result slides in and holds for as long as the first: 16 + 21 frames.
+        int tick = Phone.num("Hud.tick");
         Phone.waitScene(20);
+        assertTrue(Phone.num("Hud.tick") - tick > 30);
         Phone.frames(7);
         Phone.press(Phone.FIRE, 17);
         Phone.waitScene(2);

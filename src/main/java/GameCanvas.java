@@ -77,8 +77,8 @@ public final class GameCanvas
     public static final byte TYPE_4 = 4;
 
     public static byte menuSelection = 0;
-    static byte scene = 31;//SCENE_31
-    static byte previousScene = 31;//SCENE_31
+    static byte scene = SCENE_31;
+    static byte previousScene = SCENE_31;
     static int frameCounter = 0;
     static int selectedIndex = 0;
     static boolean entering = true;
@@ -322,7 +322,7 @@ public final class GameCanvas
             }
         } else if (leaving) {
             ++Hud.level;
-            setScene((byte)6);
+            setScene(SCENE_6);
         } else {
             startLeaving();
         }
@@ -344,7 +344,7 @@ public final class GameCanvas
                 }
                 // Feeds a fake key press to advance the scene. SCENE_0 goes to SCENE_1, SCENE_31
                 // goes to SCENE_0, and SCENE_32 goes to SCENE_1.
-                keyPressee(48);
+                keyPressee(KEY_0);
                 break;
             }
             case SCENE_31: {
@@ -353,7 +353,7 @@ public final class GameCanvas
                     Painter.drawImage(57, 120, 160, 3, (byte)0, 20);
                     break;
                 }
-                keyPressee(48);
+                keyPressee(KEY_0);
                 break;
             }
             case SCENE_32: {
@@ -362,7 +362,7 @@ public final class GameCanvas
                     Painter.drawImage(27, 120, 160, 3, (byte)0, 20);
                     break;
                 }
-                keyPressee(48);
+                keyPressee(KEY_0);
             }
         }
     }
@@ -388,7 +388,7 @@ public final class GameCanvas
         graphics.setFont(smallFont);
         switch (scene) {
             case SCENE_0: {
-                drawCountdown(graphics, 0);
+                drawCountdown(graphics, SCENE_0);
                 break;
             }
             case SCENE_1: {
@@ -520,11 +520,11 @@ public final class GameCanvas
                 break;
             }
             case SCENE_31: {
-                drawCountdown(graphics, 31);
+                drawCountdown(graphics, SCENE_31);
                 break;
             }
             case SCENE_32: {
-                drawCountdown(graphics, 32);
+                drawCountdown(graphics, SCENE_32);
             }
         }
         // The draw calls made above are only queued. They appear here in layer order, and the
@@ -610,43 +610,43 @@ public final class GameCanvas
             Painter.drawRect((byte)1, Layout.viewX + 120 - half * size + 1, Layout.viewY + 160 - half * size + 1, half * size * 2 + 4, half * size * 2 + 4, true, 20, 0, 1998);
             String msg = null;
             switch (infoIdx) {
-                case TYPE_0: {
+                case ITEM_0: {
                     msg = "主角的移动速度增加";
                     break;
                 }
-                case TYPE_1: {
+                case ITEM_1: {
                     msg = "子弹的飞行速度增加";
                     break;
                 }
-                case TYPE_2: {
+                case ITEM_2: {
                     msg = "修理坦克";
                     break;
                 }
-                case TYPE_3: {
+                case ITEM_3: {
                     msg = "分数增加1000";
                     break;
                 }
-                case TYPE_4: {
+                case ITEM_4: {
                     msg = "增加生命";
                     break;
                 }
-                case SCENE_5: {
+                case ITEM_5: {
                     msg = "增加一次发射子弹的机会";
                     break;
                 }
-                case SCENE_6: {
+                case ITEM_6: {
                     msg = "使所有敌人10秒内无法移动";
                     break;
                 }
-                case SCENE_7: {
+                case ITEM_7: {
                     msg = "呼叫后援的飞机支援,轰炸敌人";
                     break;
                 }
-                case SCENE_8: {
+                case ITEM_8: {
                     msg = "使坦克暂时处于无敌状态";
                     break;
                 }
-                case SCENE_9: {
+                case ITEM_9: {
                     msg = "修复主基地";
                 }
             }
@@ -661,9 +661,9 @@ public final class GameCanvas
 
     /**
      * Same box as drawMessage, but here it grows first and then holds. The text appears only once
-     * the box is full size, at frameCounter 12. stage_tag must be 0..14 or msg is null.
+     * the box is full size, at frameCounter 12. level must be 0..14 or msg is null.
      */
-    public void drawMissionBanner(Graphics graphics, int stage_tag) {
+    public void drawMissionBanner(Graphics graphics, int level) {
         int size = 10;
         int half = 240 / (size * 2);
         hud.draw(graphics, true, true);
@@ -687,64 +687,64 @@ public final class GameCanvas
                 ++frameCounter;
             } else {
                 String msg = null;
-                switch (stage_tag) {
-                    case TYPE_0: {
+                switch (level) {
+                    case 0: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case TYPE_1: {
+                    case 1: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case TYPE_2: {
+                    case 2: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case TYPE_3: {
+                    case 3: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case TYPE_4: {
+                    case 4: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_5: {
+                    case 5: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_6: {
+                    case 6: {
                         msg = "消灭敌人的军舰";
                         break;
                     }
-                    case SCENE_7: {
+                    case 7: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_8: {
+                    case 8: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_9: {
+                    case 9: {
                         msg = "摧毁敌人的终极武器";
                         break;
                     }
-                    case SCENE_10: {
+                    case 10: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_11: {
+                    case 11: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_12: {
+                    case 12: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_13: {
+                    case 13: {
                         msg = "消灭所有敌人,并保护主基地不被敌人破坏";
                         break;
                     }
-                    case SCENE_14: {
+                    case 14: {
                         msg = "摧毁终极坦克,并要保护主基地不被对方敌人破坏";
                     }
                 }
@@ -936,7 +936,7 @@ public final class GameCanvas
             Painter.drawTransition(graphics, Layout.viewX, Layout.viewY, frameCounter, false);
             finishEntering();
         } else if (leaving) {
-            setScene((byte)13);
+            setScene(SCENE_13);
         } else if (++frameCounter == 10) {
             startLeaving();
         }
@@ -946,7 +946,7 @@ public final class GameCanvas
         if (!Painter.drawTransition(graphics, Layout.viewX, Layout.viewY, frameCounter, true)) {
             ++frameCounter;
         } else {
-            setScene((byte)12);
+            setScene(SCENE_12);
         }
     }
 
@@ -996,7 +996,7 @@ public final class GameCanvas
         } else if (leaving) {
             if (++frameCounter > 24) {
                 if (Painter.drawTransition(graphics, 0, 0, frameCounter - 20, false)) {
-                    setScene((byte)6);
+                    setScene(SCENE_6);
                 }
             } else {
                 hud.draw(graphics, true, false);
@@ -1031,7 +1031,7 @@ public final class GameCanvas
             case SCENE_13: {
                 switch (idx) {
                     case 1:
-                    case 50: {
+                    case KEY_2: {
                         if (selectedIndex > 0) {
                             --selectedIndex;
                             break;
@@ -1042,7 +1042,7 @@ public final class GameCanvas
                         break;
                     }
                     case 2:
-                    case 56: {
+                    case KEY_8: {
                         if (selectedIndex < menuIds.length - 1) {
                             ++selectedIndex;
                             break;
@@ -1052,7 +1052,7 @@ public final class GameCanvas
                     }
                     case 5:
                     case 6:
-                    case 53: {
+                    case KEY_5: {
                         frameCounter = 0;
                         leaving = true;
                     }
@@ -1063,14 +1063,14 @@ public final class GameCanvas
             case SCENE_5: {
                 switch (idx) {
                     case 3:
-                    case 52: {
+                    case KEY_4: {
                         if (frameCounter > 0) {
                             --frameCounter;
                         }
                         break;
                     }
                     case 4:
-                    case 54: {
+                    case KEY_6: {
                         // In the list scenes frameCounter is the page index. It is clamped here
                         // and normalised again in drawListPage.
                         if (frameCounter < menuPageCount - 1) {
@@ -1083,7 +1083,7 @@ public final class GameCanvas
                     case 6:
                     case 7:
                     case 11:
-                    case 53: {
+                    case KEY_5: {
                         selectedIndex = 0;
                         frameCounter = 0;
                         setScene(previousScene);
@@ -1123,7 +1123,7 @@ public final class GameCanvas
                     }
                     case 5:
                     case 6:
-                    case 53: {
+                    case KEY_5: {
                         if (frameCounter % 2 == 0) {
                             Settings.musicOn = true;
                         } else {
@@ -1142,15 +1142,15 @@ public final class GameCanvas
                 switch (idx) {
                     case 3:
                     case 4:
-                    case 52:
-                    case 54: {
+                    case KEY_4:
+                    case KEY_6: {
                         toggle = !toggle;
                         break;
                     }
                     case 5:
                     case 6:
                     case 7:
-                    case 53: {
+                    case KEY_5: {
                         if (toggle) {
                             wantMusic = true;
                         } else {
@@ -1199,7 +1199,7 @@ public final class GameCanvas
                 switch (idx) {
                     case 5:
                     case 7:
-                    case 53: {
+                    case KEY_5: {
                         startLeaving();
                     }
                 }
@@ -1212,7 +1212,7 @@ public final class GameCanvas
             case SCENE_27: {
                 switch (idx) {
                     case 3:
-                    case 52: {
+                    case KEY_4: {
                         // The shop cursor wraps over 0..3, matching the four entries of
                         // weaponNames, weaponAmmoCost and weaponBase.
                         if (--selectedIndex < 0) {
@@ -1221,7 +1221,7 @@ public final class GameCanvas
                         break;
                     }
                     case 4:
-                    case 54: {
+                    case KEY_6: {
                         if (++selectedIndex == 4) {
                             selectedIndex = 0;
                         }
@@ -1229,7 +1229,7 @@ public final class GameCanvas
                     }
                     case 5:
                     case 7:
-                    case 53: {
+                    case KEY_5: {
                         // A snapshot taken before the purchase. The order engine, ammo, cannon,
                         // armor must match weaponNames and weaponBase.
                         int[] levels = new int[] { hud.player.engineLevel, hud.player.ammoLevel, hud.player.cannonLevel, hud.player.armorLevel };
@@ -1271,7 +1271,7 @@ public final class GameCanvas
                 switch (idx) {
                     case 5:
                     case 7:
-                    case 53: {
+                    case KEY_5: {
                         setScene(SCENE_6);
                         break;
                     }
@@ -1285,7 +1285,7 @@ public final class GameCanvas
                 switch (idx) {
                     case 5:
                     case 6:
-                    case 53: {
+                    case KEY_5: {
                         Settings.musicOn = true;
                         setScene(SCENE_31);
                         break;
@@ -1298,7 +1298,7 @@ public final class GameCanvas
                 break;
             }
             case SCENE_31: {
-                setScene((byte)0);
+                setScene(SCENE_0);
                 break;
             }
             case SCENE_32: {
@@ -1632,7 +1632,7 @@ public final class GameCanvas
         Painter.drawRect((byte)1, Layout.viewX, Layout.viewY, 240, 320, true, 20, 0, 0);
         Painter.drawText((byte)4, "你失败了,请再接再厉", Layout.viewX + 120, Layout.viewY + 160, 65, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 240, 320);
         if (++frameCounter == 10) {
-            setScene((byte)13);
+            setScene(SCENE_13);
         }
     }
 

@@ -134,27 +134,27 @@ public class Hud {
     public void keyPressed(int key) {
         switch (key) {
             case 1:
-            case 50: {
+            case GameCanvas.KEY_2: {
                 steer(Player.UP);
                 break;
             }
             case 2:
-            case 56: {
+            case GameCanvas.KEY_8: {
                 steer(Player.DOWN);
                 break;
             }
             case 3:
-            case 52: {
+            case GameCanvas.KEY_4: {
                 steer(Player.LEFT);
                 break;
             }
             case 4:
-            case 54: {
+            case GameCanvas.KEY_6: {
                 steer(Player.RIGHT);
                 break;
             }
             case 5:
-            case 53: {
+            case GameCanvas.KEY_5: {
                 // At most ammoLevel + 2 of the player's bullets fly at once.
                 if (player.hp > 0 && Player.pauseTime == 0 && bullets.size() < player.ammoLevel + 2) {
                     bullets.addElement(fire(player, 0, player.cannonLevel - 8));
@@ -170,7 +170,7 @@ public class Hud {
     }
 
     public void keyReleased(int key) {
-        if (key >= 1 && key <= 4 || key == 50 || key == 52 || key == 54 || key == 56) {
+        if (key >= 1 && key <= 4 || key == GameCanvas.KEY_2 || key == GameCanvas.KEY_4 || key == GameCanvas.KEY_6 || key == GameCanvas.KEY_8) {
             player.moving = false;
         }
     }

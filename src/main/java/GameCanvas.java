@@ -161,7 +161,7 @@ public final class GameCanvas
         instance = this;
         loadLabels();
         // hud must exist before loadSaveState, which writes into hud.player.
-        hud = new Hud(240, 320);
+        hud = new Hud(SCREEN_WIDTH, SCREEN_HEIGHT);
         saveState = new SaveData();
         loadSaveState();
     }
@@ -247,7 +247,7 @@ public final class GameCanvas
 
     public void fillScreen(Graphics graphics, int color) {
         graphics.setColor(color);
-        graphics.fillRect(Layout.viewX, Layout.viewY, 240, 320);
+        graphics.fillRect(Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     /**
@@ -582,32 +582,32 @@ public final class GameCanvas
     public void drawMessage(Graphics graphics, byte infoIdx) {
         byte iconId = (byte)(67 + infoIdx);
         int size = 10;
-        int half = 240 / (size * 2);
+        int half = SCREEN_WIDTH / (size * 2);
         Player.pauseTime = 0;
         hud.draw(graphics, true, true);
         hud.update(false, false);
         if (entering) {
             // The filled box sits on layer 2000. The 3-pixel border (1999) and the shifted dark
             // rectangle (1998) are drawn before it and show around its edges.
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size, Layout.viewY + 160 - frameCounter * size, frameCounter * size * 2, frameCounter * size * 2, true, 20, 0xFFE5BC, 2000);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size - 3, Layout.viewY + 160 - frameCounter * size - 3, frameCounter * size * 2 + 6, frameCounter * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size + 1, Layout.viewY + 160 - frameCounter * size + 1, frameCounter * size * 2 + 4, frameCounter * size * 2 + 4, true, 20, 0, 1998);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size, Layout.viewY + 160 - frameCounter * size, frameCounter * size * 2, frameCounter * size * 2, true, 20, 0xFFE5BC, 2000);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size - 3, Layout.viewY + 160 - frameCounter * size - 3, frameCounter * size * 2 + 6, frameCounter * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size + 1, Layout.viewY + 160 - frameCounter * size + 1, frameCounter * size * 2 + 4, frameCounter * size * 2 + 4, true, 20, 0, 1998);
             if (++frameCounter == half) {
                 finishEntering();
             }
         } else if (leaving) {
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size, Layout.viewY + 160 - (half - frameCounter) * size, (half - frameCounter) * size * 2, (half - frameCounter) * size * 2, true, 20, 0xFFE5BC, 2000);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size - 3, Layout.viewY + 160 - (half - frameCounter) * size - 3, (half - frameCounter) * size * 2 + 6, (half - frameCounter) * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size + 1, Layout.viewY + 160 - (half - frameCounter) * size + 1, (half - frameCounter) * size * 2 + 4, (half - frameCounter) * size * 2 + 4, true, 20, 0, 1998);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size, Layout.viewY + 160 - (half - frameCounter) * size, (half - frameCounter) * size * 2, (half - frameCounter) * size * 2, true, 20, 0xFFE5BC, 2000);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size - 3, Layout.viewY + 160 - (half - frameCounter) * size - 3, (half - frameCounter) * size * 2 + 6, (half - frameCounter) * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size + 1, Layout.viewY + 160 - (half - frameCounter) * size + 1, (half - frameCounter) * size * 2 + 4, (half - frameCounter) * size * 2 + 4, true, 20, 0, 1998);
             if (frameCounter < half) {
                 ++frameCounter;
             } else {
                 setScene(SCENE_7);
             }
         } else {
-            Painter.drawRect((byte)1, Layout.viewX + 120 - half * size, Layout.viewY + 160 - half * size, half * size * 2, half * size * 2, true, 20, 0xFFE5BC, 2000);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - half * size - 3, Layout.viewY + 160 - half * size - 3, half * size * 2 + 6, half * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - half * size + 1, Layout.viewY + 160 - half * size + 1, half * size * 2 + 4, half * size * 2 + 4, true, 20, 0, 1998);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - half * size, Layout.viewY + 160 - half * size, half * size * 2, half * size * 2, true, 20, 0xFFE5BC, 2000);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - half * size - 3, Layout.viewY + 160 - half * size - 3, half * size * 2 + 6, half * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - half * size + 1, Layout.viewY + 160 - half * size + 1, half * size * 2 + 4, half * size * 2 + 4, true, 20, 0, 1998);
             String msg = null;
             switch (infoIdx) {
                 case ITEM_0: {
@@ -665,24 +665,24 @@ public final class GameCanvas
      */
     public void drawMissionBanner(Graphics graphics, int level) {
         int size = 10;
-        int half = 240 / (size * 2);
+        int half = SCREEN_WIDTH / (size * 2);
         hud.draw(graphics, true, true);
         hud.update(true, false);
         if (entering) {
             finishEntering();
         } else if (leaving) {
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size, Layout.viewY + 160 - (half - frameCounter) * size, (half - frameCounter) * size * 2, (half - frameCounter) * size * 2, true, 20, 0xFFE5BC, 2000);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size - 3, Layout.viewY + 160 - (half - frameCounter) * size - 3, (half - frameCounter) * size * 2 + 6, (half - frameCounter) * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - (half - frameCounter) * size + 1, Layout.viewY + 160 - (half - frameCounter) * size + 1, (half - frameCounter) * size * 2 + 4, (half - frameCounter) * size * 2 + 4, true, 20, 0, 1998);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size, Layout.viewY + 160 - (half - frameCounter) * size, (half - frameCounter) * size * 2, (half - frameCounter) * size * 2, true, 20, 0xFFE5BC, 2000);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size - 3, Layout.viewY + 160 - (half - frameCounter) * size - 3, (half - frameCounter) * size * 2 + 6, (half - frameCounter) * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - (half - frameCounter) * size + 1, Layout.viewY + 160 - (half - frameCounter) * size + 1, (half - frameCounter) * size * 2 + 4, (half - frameCounter) * size * 2 + 4, true, 20, 0, 1998);
             if (frameCounter < half) {
                 ++frameCounter;
             } else {
                 setScene(SCENE_7);
             }
         } else {
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size, Layout.viewY + 160 - frameCounter * size, frameCounter * size * 2, frameCounter * size * 2, true, 20, 0xFFE5BC, 2000);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size - 3, Layout.viewY + 160 - frameCounter * size - 3, frameCounter * size * 2 + 6, frameCounter * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
-            Painter.drawRect((byte)1, Layout.viewX + 120 - frameCounter * size + 1, Layout.viewY + 160 - frameCounter * size + 1, frameCounter * size * 2 + 4, frameCounter * size * 2 + 4, true, 20, 0, 1998);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size, Layout.viewY + 160 - frameCounter * size, frameCounter * size * 2, frameCounter * size * 2, true, 20, 0xFFE5BC, 2000);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size - 3, Layout.viewY + 160 - frameCounter * size - 3, frameCounter * size * 2 + 6, frameCounter * size * 2 + 6, true, 20, 0x9F6A4D, 1999);
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX + 120 - frameCounter * size + 1, Layout.viewY + 160 - frameCounter * size + 1, frameCounter * size * 2 + 4, frameCounter * size * 2 + 4, true, 20, 0, 1998);
             if (frameCounter < half) {
                 ++frameCounter;
             } else {
@@ -748,7 +748,7 @@ public final class GameCanvas
                         msg = "摧毁终极坦克,并要保护主基地不被对方敌人破坏";
                     }
                 }
-                Painter.drawText((byte)4, "本关任务", Layout.viewX + 120, Layout.viewY + 160 - frameCounter * size + 10, 17, 0, 2001, Layout.viewX, Layout.viewY, 240, 320);
+                Painter.drawText(Painter.KIND_TEXT, "本关任务", Layout.viewX + 120, Layout.viewY + 160 - frameCounter * size + 10, 17, 0, 2001, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
                 drawWrappedText(msg, Layout.viewX + 120, Layout.viewY + 160 - frameCounter * size + 10 + smallFont.getHeight(), frameCounter * size * 2);
             }
         }
@@ -760,14 +760,14 @@ public final class GameCanvas
      */
     public void drawBanner(String text, boolean leftSide) {
         if (leftSide) {
-            Painter.drawText((byte)4, text, Layout.viewX, Layout.viewY + 320 - 5, 0x44, 0, 1100, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawText(Painter.KIND_TEXT, text, Layout.viewX, Layout.viewY + SCREEN_HEIGHT - 5, 0x44, 0, 1100, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         } else {
-            Painter.drawText((byte)4, text, Layout.viewX + 240, Layout.viewY + 320 - 5, 0x48, 0, 1100, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawText(Painter.KIND_TEXT, text, Layout.viewX + SCREEN_WIDTH, Layout.viewY + SCREEN_HEIGHT - 5, 0x48, 0, 1100, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
     }
 
     public void drawBackButton(int unused) {
-        Painter.drawImageRegion(26, Layout.viewX, Layout.viewY + 320 - 5, 0, 0, 34, 18, 36, (byte)0, 100);
+        Painter.drawImageRegion(26, Layout.viewX, Layout.viewY + SCREEN_HEIGHT - 5, 0, 0, 34, 18, 36, (byte)0, 100);
     }
 
     /**
@@ -811,7 +811,7 @@ public final class GameCanvas
         int lineCount = lines.length;
         for (int i = 0; i < lineCount; ++i) {
             if (lines[i] == null) break;
-            Painter.drawText((byte)4, lines[i], x, y + i * lineHeight, 17, 0, 2002, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawText(Painter.KIND_TEXT, lines[i], x, y + i * lineHeight, 17, 0, 2002, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
     }
 
@@ -823,9 +823,9 @@ public final class GameCanvas
         entering = false;
         leaving = false;
         fillScreen(graphics, 0xFFFFFF);
-        Painter.drawText((byte)4, "是", 0, 310, 0x44, 0, 1, 0, 0, 240, 320);
-        Painter.drawText((byte)4, "否", 240, 310, 0x48, 0, 1, 0, 0, 240, 320);
-        Painter.drawText((byte)4, "是否开启音乐", 120, 160, 17, 0, 1, 0, 0, 240, 320);
+        Painter.drawText(Painter.KIND_TEXT, "是", 0, 310, 0x44, 0, 1, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, "否", SCREEN_WIDTH, 310, 0x48, 0, 1, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, "是否开启音乐", 120, 160, 17, 0, 1, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     /**
@@ -839,9 +839,9 @@ public final class GameCanvas
         }
         leaving = false;
         fillScreen(graphics, 0);
-        Painter.drawText((byte)4, "游戏设置", Layout.viewX + 120, Layout.viewY + 25, 17, 0xFFFFFF, 10, Layout.viewX, Layout.viewY, 240, 320);
-        Painter.drawText((byte)4, "背景音乐", Layout.viewX + 20, Layout.viewY + 160, 20, 0xFFFFFF, 10, Layout.viewX, Layout.viewY, 240, 320);
-        Painter.drawText((byte)4, (frameCounter % 2 == 0) ? "开" : "关", Layout.viewX + 120 + 10, Layout.viewY + 160, 20, 0xFF0000, 10, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawText(Painter.KIND_TEXT, "游戏设置", Layout.viewX + 120, Layout.viewY + 25, 17, 0xFFFFFF, 10, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, "背景音乐", Layout.viewX + 20, Layout.viewY + 160, 20, 0xFFFFFF, 10, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, (frameCounter % 2 == 0) ? "开" : "关", Layout.viewX + 120 + 10, Layout.viewY + 160, 20, 0xFF0000, 10, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     private void drawFade(Graphics graphics) {
@@ -869,7 +869,7 @@ public final class GameCanvas
             setScene(SCENE_2);
         }
         if (Hud.tick % 2 == 0) {
-            Painter.drawText((byte)4, "按任意键继续", 120, 280, 65, 0xFFFFFF, 3, 0, 0, 240, 320);
+            Painter.drawText(Painter.KIND_TEXT, "按任意键继续", 120, 280, 65, 0xFFFFFF, 3, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
         Painter.drawImage(59, Layout.viewX, Layout.viewY, 20, (byte)0, 0);
     }
@@ -893,7 +893,7 @@ public final class GameCanvas
      * hud.loadStep once per frame.
      */
     private void drawLoading(Graphics graphics) {
-        Painter.drawRect((byte)1, Layout.viewX, Layout.viewY, 240, 320, true, 20, 0, 0);
+        Painter.drawRect(Painter.KIND_RECT, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 0);
         if (entering) {
             Painter.reset();
             hud.timer = 0;
@@ -921,8 +921,8 @@ public final class GameCanvas
             // progress reaches 50 at frameCounter 17, since 17 * 3 = 51, so loading shows for at
             // least 17 frames. The bar spans 240 pixels at frame 20.
             int progress = Math.min(50, frameCounter * 3);
-            int width = frameCounter * 240 / 20;
-            Painter.drawRect((byte)1, Layout.viewX, Layout.viewY + 160, width, 2, true, 20, 0xFF0000, 10);
+            int width = frameCounter * SCREEN_WIDTH / 20;
+            Painter.drawRect(Painter.KIND_RECT, Layout.viewX, Layout.viewY + 160, width, 2, true, 20, 0xFF0000, 10);
             // the level is loaded step by step; progress keeps the bar on screen for a minimum time
             if (hud.loadStep(frameCounter++) && progress >= 50) {
                 leaving = true;
@@ -970,17 +970,17 @@ public final class GameCanvas
         int cursor = frameCounter * linesPerPage + 1;
         drawBlank(graphics);
         graphics.setFont(smallFont);
-        Painter.drawLabel(textTable[idx][0], 0x79 + Layout.viewX, 5 + Layout.viewY, 17, 0xF0F0FF, 0x6F, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawLabel(textTable[idx][0], 0x79 + Layout.viewX, 5 + Layout.viewY, 17, 0xF0F0FF, 0x6F, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         for (int i2 = 0; i2 < linesPerPage && cursor + i2 < textTable[idx].length; ++i2) {
-            Painter.drawLabel(textTable[idx][cursor + i2], Layout.viewX + 120, 40 + i2 * 25 + Layout.viewY, 17, 0xF0F0FF, 111, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawLabel(textTable[idx][cursor + i2], Layout.viewX + 120, 40 + i2 * 25 + Layout.viewY, 17, 0xF0F0FF, 111, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
         if (frameCounter != 0) {
-            Painter.drawLabel("<<", 119 + Layout.viewX - 20, 295 + Layout.viewY, 24, 0xFFFFFF, 111, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawLabel("<<", 119 + Layout.viewX - 20, 295 + Layout.viewY, 24, 0xFFFFFF, 111, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
         if (frameCounter != menuPageCount - 1) {
-            Painter.drawLabel(">>", 121 + Layout.viewX + 30, 295 + Layout.viewY, 24, 0xFFFFFF, 111, Layout.viewX, Layout.viewY, 240, 320);
+            Painter.drawLabel(">>", 121 + Layout.viewX + 30, 295 + Layout.viewY, 24, 0xFFFFFF, 111, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
-        Painter.drawLabel(new StringBuffer().append(frameCounter + 1).append("/").append(menuPageCount).toString(), 121 + Layout.viewX, 295 + Layout.viewY, 17, 0xF0F0FF, 111, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawLabel(new StringBuffer().append(frameCounter + 1).append("/").append(menuPageCount).toString(), 121 + Layout.viewX, 295 + Layout.viewY, 17, 0xF0F0FF, 111, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         entering = false;
         leaving = false;
     }
@@ -1557,8 +1557,8 @@ public final class GameCanvas
     }
 
     private void drawWinScreen(Graphics graphics) {
-        Painter.drawRect((byte)1, Layout.viewX, Layout.viewY, 240, 320, true, 20, 0, 0);
-        Painter.drawText((byte)4, "恭喜通关，请重新开始", Layout.viewX + 120, Layout.viewY + 160, 17, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 320, 320);
+        Painter.drawRect(Painter.KIND_RECT, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 0);
+        Painter.drawText(Painter.KIND_TEXT, "恭喜通关，请重新开始", Layout.viewX + 120, Layout.viewY + 160, 17, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 320, SCREEN_HEIGHT);
         if (++frameCounter == 10) {
             setScene(SCENE_2);
         }
@@ -1629,8 +1629,8 @@ public final class GameCanvas
     }
 
     private void drawLoseScreen() {
-        Painter.drawRect((byte)1, Layout.viewX, Layout.viewY, 240, 320, true, 20, 0, 0);
-        Painter.drawText((byte)4, "你失败了,请再接再厉", Layout.viewX + 120, Layout.viewY + 160, 65, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawRect(Painter.KIND_RECT, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 0);
+        Painter.drawText(Painter.KIND_TEXT, "你失败了,请再接再厉", Layout.viewX + 120, Layout.viewY + 160, 65, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         if (++frameCounter == 10) {
             setScene(SCENE_13);
         }
@@ -1705,9 +1705,9 @@ public final class GameCanvas
         // drawn mirrored.
         Painter.drawSprite(90, Layout.viewX + 38 - 32, Layout.viewY + 44, spriteRects[4][Hud.tick % 2], 3, (byte)1, 2);
         Painter.drawSprite(90, Layout.viewX + 38 + 30, Layout.viewY + 44, spriteRects[4][Hud.tick % 2], 3, (byte)0, 2);
-        Painter.drawImage(89, Layout.viewX + 240, Layout.viewY, 24, (byte)0, 2);
-        Painter.drawSprite(51, Layout.viewX + 240 - 22, Layout.viewY + 320 - 51, spriteRects[0][1 + Hud.tick % 2], 3, (byte)0, 2);
-        Painter.drawSprite(51, Layout.viewX + 240 - 22, Layout.viewY + 320 - 75, spriteRects[0][0], 3, (byte)0, 2);
+        Painter.drawImage(89, Layout.viewX + SCREEN_WIDTH, Layout.viewY, 24, (byte)0, 2);
+        Painter.drawSprite(51, Layout.viewX + SCREEN_WIDTH - 22, Layout.viewY + SCREEN_HEIGHT - 51, spriteRects[0][1 + Hud.tick % 2], 3, (byte)0, 2);
+        Painter.drawSprite(51, Layout.viewX + SCREEN_WIDTH - 22, Layout.viewY + SCREEN_HEIGHT - 75, spriteRects[0][0], 3, (byte)0, 2);
         Painter.drawSprite(81, Layout.viewX + 22, Layout.viewY + 127, spriteRects[1][1 + ((selectedIndex == 0) ? 1 : 0)], 3, (byte)0, 3);
         Painter.drawSprite(92, Layout.viewX + 22, Layout.viewY + 127, spriteRects[2][5 * ((selectedIndex == 0) ? 0 : 1)], 3, (byte)0, 3);
         Painter.drawSprite(81, Layout.viewX + 66, Layout.viewY + 107, spriteRects[1][1 + ((selectedIndex == 1) ? 1 : 0)], 3, (byte)0, 3);
@@ -1716,7 +1716,7 @@ public final class GameCanvas
         Painter.drawSprite(92, Layout.viewX + 98, Layout.viewY + 70, spriteRects[2][2 + 5 * ((selectedIndex == 2) ? 0 : 1)], 3, (byte)0, 3);
         Painter.drawSprite(81, Layout.viewX + 106, Layout.viewY + 26, spriteRects[1][1 + ((selectedIndex == 3) ? 1 : 0)], 3, (byte)0, 3);
         Painter.drawSprite(92, Layout.viewX + 106, Layout.viewY + 26, spriteRects[2][3 + 5 * ((selectedIndex == 3) ? 0 : 1)], 3, (byte)0, 3);
-        Painter.drawText((byte)4, weaponNames[selectedIndex], Layout.viewX + 76, Layout.viewY + 210, 65, 0xFFFFFF, 1000, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawText(Painter.KIND_TEXT, weaponNames[selectedIndex], Layout.viewX + 76, Layout.viewY + 210, 65, 0xFFFFFF, 1000, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         Painter.drawNumber(58, hud.player.money, Layout.viewX + 190, Layout.viewY + 38, 36, 0, 10, false);
         Painter.drawNumber(58, level, Layout.viewX + 190, Layout.viewY + 77, 36, 0, 10, false);
         Painter.drawNumber(58, level * weaponAmmoCost[selectedIndex], Layout.viewX + 190, Layout.viewY + 117, 36, 0, 10, false);
@@ -1727,10 +1727,10 @@ public final class GameCanvas
     public void drawShopConfirm(Graphics graphics) {
         entering = false;
         leaving = false;
-        Painter.drawRect((byte)1, Layout.viewX, Layout.viewY, 240, 320, true, 20, 0, 0);
-        Painter.drawText((byte)4, "是否进入商店?", Layout.viewX + 120, Layout.viewY + 160, 17, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 240, 320);
-        Painter.drawText((byte)4, "是", Layout.viewX, Layout.viewY + 320 - 10, 0x44, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 240, 320);
-        Painter.drawText((byte)4, "否", Layout.viewX + 240, Layout.viewY + 320 - 10, 0x48, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, 240, 320);
+        Painter.drawRect(Painter.KIND_RECT, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT, true, 20, 0, 0);
+        Painter.drawText(Painter.KIND_TEXT, "是否进入商店?", Layout.viewX + 120, Layout.viewY + 160, 17, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, "是", Layout.viewX, Layout.viewY + SCREEN_HEIGHT - 10, 0x44, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
+        Painter.drawText(Painter.KIND_TEXT, "否", Layout.viewX + SCREEN_WIDTH, Layout.viewY + SCREEN_HEIGHT - 10, 0x48, 0xFFFFFF, 1, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     private static int loadState = 0;

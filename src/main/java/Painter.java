@@ -157,8 +157,8 @@ public class Painter {
     public static boolean drawTransition(Graphics graphics, int x, int y, int frame, boolean reverse) {
         int covered = Math.max(0, Math.min(10, reverse ? frame : 10 - frame));
         int height = 160 * covered / 10;
-        drawRect(KIND_RECT, x, y, 240, height, true, 20, 0, 10000);
-        drawRect(KIND_RECT, x, y + 320 - height, 240, height, true, 20, 0, 10000);
+        drawRect(KIND_RECT, x, y, GameCanvas.SCREEN_WIDTH, height, true, 20, 0, 10000);
+        drawRect(KIND_RECT, x, y + GameCanvas.SCREEN_HEIGHT - height, GameCanvas.SCREEN_WIDTH, height, true, 20, 0, 10000);
         return frame >= 10;
     }
 

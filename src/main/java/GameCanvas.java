@@ -777,9 +777,8 @@ public final class GameCanvas
      */
     private String[] wrapText(String text, int charsPerLine) {
         int len = text.length();
-        String[] lines = null;
         int lineCount = len / charsPerLine + 1;
-        lines = new String[lineCount];
+        String[] lines = new String[lineCount];
         if (lineCount != 1) {
             int lineIdx = 0;
             for (int i = 0; i < len; ++i) {
@@ -802,14 +801,11 @@ public final class GameCanvas
      * 240, that is 20 - 2 = 18. The first null line ends the drawing.
      */
     public void drawWrappedText(String text, int x, int y, int width) {
-        int lineHeight = 0;
-        String[] lines = null;
         Font font = GameCanvas.smallFont;
-        lineHeight = font.getHeight();
+        int lineHeight = font.getHeight();
         int charW = font.charWidth('\u5b57');
-        lines = wrapText(text, width / charW - 2);
-        int lineCount = lines.length;
-        for (int i = 0; i < lineCount; ++i) {
+        String[] lines = wrapText(text, width / charW - 2);
+        for (int i = 0; i < lines.length; ++i) {
             if (lines[i] == null) break;
             Painter.drawText(Painter.KIND_TEXT, lines[i], x, y + i * lineHeight, 17, 0, 2002, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
@@ -1182,8 +1178,8 @@ public final class GameCanvas
                 if (frameCounter > 5) {
                     // Advances Hud.level through mapLevelId. Once the last level is done (-1), it
                     // shows the final win screen instead of offering the shop.
-                    if (mapLevelId((int)Hud.level) >= 0) {
-                        Hud.level = (byte)mapLevelId((int)Hud.level);
+                    if (mapLevelId(Hud.level) >= 0) {
+                        Hud.level = (byte)mapLevelId(Hud.level);
                         setScene(SCENE_28);
                     } else {
                         setScene(SCENE_17);
@@ -1410,8 +1406,7 @@ public final class GameCanvas
 
     // insertion sort of the queued draw calls by layer
     private static void sortDrawQueue() {
-        int i2 = 0;
-        for (i2 = 1; i2 < Painter.queueSize; ++i2) {
+        for (int i2 = 1; i2 < Painter.queueSize; ++i2) {
             // The comparison is strict, so draws on the same layer keep their queue order. The
             // shift loop runs only when an element is out of place.
             if (Painter.layers[Painter.queue[i2]] < Painter.layers[Painter.queue[i2 - 1]]) {
@@ -1483,7 +1478,6 @@ public final class GameCanvas
         int i;
         int lastPos = startIdx;
         Vector result = new Vector();
-        int count = 0;
         while ((i = text.indexOf(sep, lastPos)) != -1) {
             if (trim) {
                 result.addElement(text.substring(lastPos, i).trim());
@@ -1491,7 +1485,6 @@ public final class GameCanvas
                 result.addElement(text.substring(lastPos, i));
             }
             lastPos = i + 1;
-            ++count;
         }
         int size = result.size();
         String[] arr = new String[size];
@@ -1526,10 +1519,8 @@ public final class GameCanvas
     public String readTextResource(String filename) {
         InputStream in = null;
         String result = "";
-        ByteArrayOutputStream bos = null;
-        DataOutputStream dos = null;
-        bos = new ByteArrayOutputStream();
-        dos = new DataOutputStream(bos);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(bos);
         int read = 0;
         byte[] buf = new byte[1024];
         try {
@@ -1610,8 +1601,7 @@ public final class GameCanvas
         leaving = false;
         Painter.drawImage(78, Layout.viewX, Layout.viewY, 20, (byte)0, 0);
         int[] bonuses = { hud.killCount * 100, hud.itemCount * 100, hud.player.lives * 100, 1000, hud.score };
-        int i2;
-        for (i2 = 0; i2 < 5; ++i2) {
+        for (int i2 = 0; i2 < 5; ++i2) {
             Painter.drawNumber(58, bonuses[i2], Layout.viewX + 148, Layout.viewY + 44 + i2 * 31, 36, 0, 10, false);
             if (i2 != 4 && entering) {
                 hud.score += bonuses[i2];
@@ -1693,9 +1683,8 @@ public final class GameCanvas
         Painter.drawImage(52, Layout.viewX, Layout.viewY, 20, (byte)0, 0);
         Painter.drawSprite(81, Layout.viewX + 38, Layout.viewY + 44, spriteRects[1][0], 3, (byte)0, 1);
         int[][] upgradePos = new int[][] { { 1, 2, 3 }, { 0, 4, 5 }, { 6, 7, 8 }, { 9, 10, 11 } };
-        int level = 0;
         int[] levels = new int[] { hud.player.engineLevel, hud.player.ammoLevel, hud.player.cannonLevel, hud.player.armorLevel };
-        level = levels[selectedIndex];
+        int level = levels[selectedIndex];
         int[] pos = upgradePos[selectedIndex];
         level -= weaponBase[selectedIndex];
         // The step is capped at 2 to pick one of three sprites for the selected stat. A stat below
@@ -2208,7 +2197,7 @@ public final class GameCanvas
         GameCanvas.midlet = midlet;
         loadSplash();
         setFullScreenMode(true);
-        Display.getDisplay((MIDlet)GameCanvas.midlet).setCurrent((Displayable)this);
+        Display.getDisplay(GameCanvas.midlet).setCurrent(this);
     }
 
     /**

@@ -110,15 +110,15 @@ public final class GameCanvas
     public static final byte ITEM_21 = 21;
     public static final byte ITEM_22 = 22;
     public static final byte ITEM_23 = 23;
-    byte[] menuIds = null;
-    byte[] subMenuIds = null;
+    byte[] menuScenes = null;
+    byte[] menuButtons = null;
     static int stepA = 0;
     static int stepB = 0;
     Hud hud;
     SaveData saveState;
     static GameCanvas instance;
     public static final byte SUB_1 = 1;
-    public static boolean extraFlag = false;
+    public static boolean winFlag = false;
     static byte fadeCounter = 0;
     static byte pendingParam = 0;
     byte[][] tableA = null;
@@ -133,7 +133,7 @@ public final class GameCanvas
     boolean wantMusic;
     boolean wantNoMusic;
     boolean paused;
-    boolean toggle;
+    boolean musicChoice;
     boolean[] unlocked;
     int[] upgradeCosts = new int[] {
        1500,  6000,  13500,  24000,  37500,  54000,  73500,  96000,  121500,  150000,  181500,  216000,  253500 };
@@ -149,7 +149,7 @@ public final class GameCanvas
        {{0, 0, 9, 11}, {9, 0, 9, 11}}
     };
     String[] weaponNames = new String[] { "动力引擎", "子弹承载量", "火炮口径", "装甲" };
-    int[] weaponAmmoCost = new int[] { 10000, 10000, 10000, 10000 };
+    int[] weaponStepCost = new int[] { 10000, 10000, 10000, 10000 };
     /**
      * Per-stat base values for the upgrade step. Indexes match weaponNames and the engine, ammo,
      * cannon, armor order used by the shop.
@@ -183,7 +183,7 @@ public final class GameCanvas
     }
 
     /**
-     * Same as setScene, and also sets extraFlag, which the SCENE_21 paint passes to drawEndResult
+     * Same as setScene, and also sets winFlag, which the SCENE_21 paint passes to drawEndResult
      * as the win flag.
      */
     public static void setSceneWithFlag(byte newScene, boolean flag) {
@@ -195,7 +195,7 @@ public final class GameCanvas
         scene = newScene;
         stepA = 0;
         stepB = 0;
-        extraFlag = flag;
+        winFlag = flag;
     }
 
     /**
@@ -252,27 +252,27 @@ public final class GameCanvas
 
     /**
      * Builds the option lists on the frame a menu scene is entered, then draws them on the same
-     * frame. The scene must be entered through setScene, or menuIds is null.
+     * frame. The scene must be entered through setScene, or menuScenes is null.
      */
     private void drawMenu(Graphics graphics, int x, int y) {
         if (entering) {
             if (scene == SCENE_2) {
-                // subMenuIds picks the button art and menuIds picks the target scene for the same
-                // row, so both arrays must stay the same length.
-                subMenuIds = new byte[] { 0, 1, 3, 4, 5 };
-                menuIds = new byte[] { 28, 28, 4, 5, 14 };
+                // menuButtons picks the button art and menuScenes picks the target scene for the
+                // same row, so both arrays must stay the same length.
+                menuButtons = new byte[] { 0, 1, 3, 4, 5 };
+                menuScenes = new byte[] { SCENE_28, SCENE_28, SCENE_4, SCENE_5, SCENE_14 };
             } else if (scene == SCENE_3) {
-                subMenuIds = new byte[] { 6, 7, 3, 5 };
-                menuIds = new byte[] { 7, 2, 4, 14 };
+                menuButtons = new byte[] { 6, 7, 3, 5 };
+                menuScenes = new byte[] { SCENE_7, SCENE_2, SCENE_4, SCENE_14 };
             } else if (scene == SCENE_13) {
-                subMenuIds = new byte[] { 0, 7, 5 };
-                menuIds = new byte[] { 28, 2, 14 };
+                menuButtons = new byte[] { 0, 7, 5 };
+                menuScenes = new byte[] { SCENE_28, SCENE_2, SCENE_14 };
             }
             finishEntering();
         } else if (leaving) {
             // Target 28 first sets lives to 3 and the starting level. Row 0 starts at level 0 and
             // any other row at level 6.
-            if (menuIds[selectedIndex] == 28) {
+            if (menuScenes[selectedIndex] == SCENE_28) {
                 resetHealth();
                 if (selectedIndex == 0) {
                     Hud.level = 0;
@@ -280,10 +280,10 @@ public final class GameCanvas
                     Hud.level = 6;
                 }
             }
-            setScene(menuIds[selectedIndex]);
+            setScene(menuScenes[selectedIndex]);
         }
-        for (int i2 = 0; i2 < subMenuIds.length; ++i2) {
-            drawOptionButton(Layout.viewX + 20, Layout.viewY + 160 - 80 + i2 * 25, subMenuIds[i2], 10, selectedIndex == i2);
+        for (int i2 = 0; i2 < menuButtons.length; ++i2) {
+            drawOptionButton(Layout.viewX + 20, Layout.viewY + 160 - 80 + i2 * 25, menuButtons[i2], 10, selectedIndex == i2);
         }
         if (scene == SCENE_2) {
             Painter.drawImage(95, Layout.viewX + 120, Layout.viewY + 10, 3, (byte)0, 15);
@@ -492,7 +492,7 @@ public final class GameCanvas
             }
             case SCENE_21: {
                 graphics.translate(-Layout.viewX, -Layout.viewY);
-                drawEndResult(graphics, extraFlag);
+                drawEndResult(graphics, winFlag);
                 break;
             }
             case SCENE_25: {
@@ -1032,14 +1032,14 @@ public final class GameCanvas
                             --selectedIndex;
                             break;
                         }
-                        // The selection wraps around in both directions over menuIds.length
+                        // The selection wraps around in both directions over menuScenes.length
                         // entries.
-                        selectedIndex = menuIds.length - 1;
+                        selectedIndex = menuScenes.length - 1;
                         break;
                     }
                     case 2:
                     case KEY_8: {
-                        if (selectedIndex < menuIds.length - 1) {
+                        if (selectedIndex < menuScenes.length - 1) {
                             ++selectedIndex;
                             break;
                         }
@@ -1140,14 +1140,14 @@ public final class GameCanvas
                     case 4:
                     case KEY_4:
                     case KEY_6: {
-                        toggle = !toggle;
+                        musicChoice = !musicChoice;
                         break;
                     }
                     case 5:
                     case 6:
                     case 7:
                     case KEY_5: {
-                        if (toggle) {
+                        if (musicChoice) {
                             wantMusic = true;
                         } else {
                             wantNoMusic = true;
@@ -1161,13 +1161,13 @@ public final class GameCanvas
                 switch (idx) {
                     case 6: {
                         wantMusic = true;
-                        toggle = true;
+                        musicChoice = true;
                         setScene(SCENE_1);
                         break;
                     }
                     case 7: {
                         wantMusic = false;
-                        toggle = false;
+                        musicChoice = false;
                         setScene(SCENE_1);
                     }
                 }
@@ -1210,7 +1210,7 @@ public final class GameCanvas
                     case 3:
                     case KEY_4: {
                         // The shop cursor wraps over 0..3, matching the four entries of
-                        // weaponNames, weaponAmmoCost and weaponBase.
+                        // weaponNames, weaponStepCost and weaponBase.
                         if (--selectedIndex < 0) {
                             selectedIndex = 3;
                         }
@@ -1235,8 +1235,8 @@ public final class GameCanvas
                         level -= weaponBase[selectedIndex];
                         // Money must be strictly greater than the cost, so exactly 20000 cannot
                         // buy a 20000 upgrade.
-                        if (hud.player.money > level * weaponAmmoCost[selectedIndex]) {
-                            hud.player.money -= level * weaponAmmoCost[selectedIndex];
+                        if (hud.player.money > level * weaponStepCost[selectedIndex]) {
+                            hud.player.money -= level * weaponStepCost[selectedIndex];
                             switch (selectedIndex) {
                                 case 0: {
                                     ++hud.player.engineLevel;
@@ -1708,7 +1708,7 @@ public final class GameCanvas
         Painter.drawText(Painter.KIND_TEXT, weaponNames[selectedIndex], Layout.viewX + 76, Layout.viewY + 210, 65, 0xFFFFFF, 1000, Layout.viewX, Layout.viewY, SCREEN_WIDTH, SCREEN_HEIGHT);
         Painter.drawNumber(58, hud.player.money, Layout.viewX + 190, Layout.viewY + 38, 36, 0, 10, false);
         Painter.drawNumber(58, level, Layout.viewX + 190, Layout.viewY + 77, 36, 0, 10, false);
-        Painter.drawNumber(58, level * weaponAmmoCost[selectedIndex], Layout.viewX + 190, Layout.viewY + 117, 36, 0, 10, false);
+        Painter.drawNumber(58, level * weaponStepCost[selectedIndex], Layout.viewX + 190, Layout.viewY + 117, 36, 0, 10, false);
         drawBackButton(0);
         drawBackButton(1);
     }
@@ -2158,7 +2158,7 @@ public final class GameCanvas
         }
     }
 
-    private static final void DrawEffect(Graphics g, String str, int x, int y) {
+    private static final void drawOutlinedText(Graphics g, String str, int x, int y) {
         g.setColor(0);
         g.drawString(str, x, y - 1, 20);
         g.drawString(str, x - 1, y, 20);
@@ -2268,8 +2268,7 @@ public final class GameCanvas
         GameCanvas.labels = new String[20];
         GameCanvas.data = new byte[1083];
         GameCanvas.loadState = 0;
-        // Face 0, style 0, size 8 are the MIDP FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL values.
-        smallFont = Font.getFont(0, 0, 8);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         menuSelection = 0;
         scene = SCENE_31;
         previousScene = SCENE_31;
@@ -2280,7 +2279,7 @@ public final class GameCanvas
         pendingText = "";
         stepA = 0;
         stepB = 0;
-        extraFlag = false;
+        winFlag = false;
         fadeCounter = 0;
         pendingParam = 0;
         byte[] encrypted = new byte[1083];

@@ -193,7 +193,7 @@ public class GameTest {
         Phone.write(boss, "x", Integer.valueOf(Phone.num(PLAYER + ".x") - 8));
         Phone.write(boss, "y", Integer.valueOf(Phone.num(PLAYER + ".y") - 64));
         Phone.press(Phone.FIRE, 21);
-        assertEquals(1, Phone.num("GameCanvas.extraFlag"));
+        assertEquals(1, Phone.num("GameCanvas.winFlag"));
     }
 
     @Test
@@ -224,7 +224,7 @@ public class GameTest {
         Phone.set(PLAYER + ".money", Integer.valueOf(50));
         clearRoster();
         Phone.waitScene(21);
-        assertEquals(1, Phone.num("GameCanvas.extraFlag"));
+        assertEquals(1, Phone.num("GameCanvas.winFlag"));
         assertEquals(1, Phone.num(HUD + ".cleared"));
         Phone.waitScene(20);
         Phone.frames(7);
@@ -256,7 +256,7 @@ public class GameTest {
         Phone.set(PLAYER + ".lives", Integer.valueOf(1));
         Phone.call(HUD, "hitPlayer", new Object[] { Integer.valueOf(1) });
         Phone.waitScene(21);
-        assertEquals(0, Phone.num("GameCanvas.extraFlag"));
+        assertEquals(0, Phone.num("GameCanvas.winFlag"));
         Phone.waitScene(15);
         Phone.waitScene(13);
         Phone.frames(2);
@@ -270,6 +270,6 @@ public class GameTest {
         play(0);
         Phone.set(HUD + ".baseHp", Integer.valueOf(0));
         Phone.waitScene(21);
-        assertEquals(0, Phone.num("GameCanvas.extraFlag"));
+        assertEquals(0, Phone.num("GameCanvas.winFlag"));
     }
 }

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The game's jobs, each from the start of the program and driven with key codes. Where a job
+ * What the game does, each from the start of the program and driven with key codes. Where a test
  * needs a tank somewhere, the test puts it there and lets the game do the rest.
  */
 public class GameTest {
